@@ -23,7 +23,10 @@ public class TicTacToeBoardTest {
     }
 
     private static Board play(String... moves) throws Exception {
-        Board board = new TicTacToeBoard();
+        return play(new TicTacToeBoard(), moves);
+    }
+
+    private static Board play(Board board, String... moves) throws Exception {
         for (String s : moves) {
             Board.Move move = board.createMove();
             move.fromString(s);
@@ -97,9 +100,7 @@ public class TicTacToeBoardTest {
             Assert.assertEquals(saved.toString(), board.toString());
             Assert.assertEquals(saved.getCurrentPlayer(), board.getCurrentPlayer());
             Assert.assertEquals(saved.getMoveHistory().toString(), board.getMoveHistory().toString());
-            Board.Move move = board.createMove();
-            move.fromString("1,3");
-            board.applyMove(move);
+            play(board, "1,3");
             Assert.assertEquals(-saved.getCurrentPlayer(), board.getCurrentPlayer());
         }
     }
@@ -113,10 +114,11 @@ public class TicTacToeBoardTest {
         Board.Move move = board.createMove();
         move.read(new ByteArrayInputStream(os.toByteArray()));
         Assert.assertEquals("3,2", move.toString());
-        List<Board.Move> moves = new ArrayList<>(play("2,2").getValidMoves());
+        List<? extends Board.Move> rowMajor = play("2,2").getValidMoves();
+        List<Board.Move> moves = new ArrayList<>(rowMajor);
         Collections.reverse(moves);
         Collections.sort(moves);
-        Assert.assertEquals(play("2,2").getValidMoves().toString(), moves.toString());
+        Assert.assertEquals(rowMajor.toString(), moves.toString());
     }
 
 }
