@@ -80,8 +80,7 @@ public class TicTacToeBoard implements Board {
      * Returns a blank move for read or fromString to fill in.
      */
     public Move createMove() throws IOException {
-        TicTacToeMove mv = new TicTacToeMove();
-        return mv;
+        return new TicTacToeMove();
     }
 
     public void applyMove(Move m) throws InvalidMoveException {
